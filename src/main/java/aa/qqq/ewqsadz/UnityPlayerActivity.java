@@ -1058,6 +1058,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void ShowMiniNativeAD() {
+        showFloatingAd();
     }
     /*Plugin*/
 
