@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +48,7 @@ public class UnityPlayerActivityTest {
     private ActivityController<UnityPlayerActivity> controller;
     private UnityPlayerActivity activity;
 
-    @Before
-    public void resetStatics() {
+    private static void resetStatics() {
         UnityPlayerActivity.NativeIsShowing = false;
         UnityPlayerActivity.inVideo = false;
         UnityPlayerActivity.ClickNum = 0;
