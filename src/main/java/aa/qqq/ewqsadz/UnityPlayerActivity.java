@@ -407,8 +407,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     /**
-     * The ad fires 100 ms later. If ShowVideo set inVideo before then, this one ad is skipped and
-     * the flag is cleared.
+     * The ad fires 100 ms later. If ShowVideo set inVideo and its video has not closed since, this
+     * one ad is skipped and the flag is cleared.
      */
     public void ShowOPPO() {
         new Handler().postDelayed(new Runnable() {
@@ -757,6 +757,8 @@ public class UnityPlayerActivity extends Activity {
             @Override
             public void run() {
                 bannerView.findViewById(R.id.ad_container).setVisibility(View.GONE);
+                mBannerAd.destroyAd();
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
                 LunBoBanner();
             }
         }, BannerDelay * 1000);
@@ -890,7 +892,10 @@ public class UnityPlayerActivity extends Activity {
     public void ShowNativeAD() {
 
         // NativeView is inflated before the validity check. This way DestoryNative finds a view
-        // even when this method returns early.
+        // even when this method returns early. The previous layer is removed first.
+        if (NativeView != null && NativeView.getParent() != null) {
+            ((ViewGroup) NativeView.getParent()).removeView(NativeView);
+        }
         NativeView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_native_advance_text_img_640_320, null);
         if (mINativeAdData == null || !mINativeAdData.isAdValid()) {
             return;
@@ -995,8 +1000,11 @@ public class UnityPlayerActivity extends Activity {
         }
         isShowNativeSmall = true;
         Log.e(TAG, "showFloatingAd: ");
-        // This inflates a fresh view each time. The previous floating layer is only hidden, never
+        // This inflates a fresh view each time. The previous floating layer is removed, never
         // reused.
+        if (Mini_NativeView != null && Mini_NativeView.getParent() != null) {
+            ((ViewGroup) Mini_NativeView.getParent()).removeView(Mini_NativeView);
+        }
         Mini_NativeView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_native_advance_text_img_60_60, null);
 
         if (Mini_mINativeAdData == null || !Mini_mINativeAdData.isAdValid()) {
@@ -1176,6 +1184,7 @@ public class UnityPlayerActivity extends Activity {
             print("激励广告被关闭");
             // Each load creates a new RewardVideoAd, so the closed one is destroyed here.
             DestoryReward();
+            inVideo = false;
         }
 
         @Override

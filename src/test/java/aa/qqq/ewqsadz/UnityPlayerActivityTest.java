@@ -173,6 +173,7 @@ public class UnityPlayerActivityTest {
 
         later(60_000);
         assertEquals(View.GONE, container.getVisibility());
+        assertNull(first.getParent());
         assertNotSame(first, activity.bannerView);
         ViewGroup next = activity.bannerView.findViewById(R.id.ad_container);
         assertSame(UnityPlayerActivity.mBannerAd.getAdView(), next.getChildAt(0));
@@ -187,12 +188,14 @@ public class UnityPlayerActivityTest {
         assertEquals("查看详情", ((TextView) activity.NativeView.findViewById(R.id.click_bn)).getText().toString());
 
         Object ad = activity.mNativeAdvanceAd;
+        View closed = activity.NativeView;
         activity.NativeView.findViewById(R.id.close_iv).performClick();
         assertNull(nativeTitle());
         assertNotSame(ad, activity.mNativeAdvanceAd);
         later(0);
         activity.ShowYS();
         assertEquals("广告 placeholder-native", nativeTitle());
+        assertNull(closed.getParent());
 
         activity.NativeView.findViewById(R.id.click_bn).performClick();
         later(5_000);
@@ -240,11 +243,13 @@ public class UnityPlayerActivityTest {
         start();
         activity.showFloatingAd();
         assertTrue(floatingShown());
+        View closed = activity.Mini_NativeView;
         activity.Mini_NativeView.findViewById(R.id.close_iv_small).performClick();
         assertFalse(floatingShown());
 
         activity.ShowMiniNativeAD();
         assertTrue(floatingShown());
+        assertNull(closed.getParent());
         activity.destoryFloatingAd();
         assertFalse(floatingShown());
 

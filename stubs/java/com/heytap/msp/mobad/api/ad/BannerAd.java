@@ -15,6 +15,7 @@ public class BannerAd {
     private final Activity activity;
     private final TextView view;
     private IBannerAdListener listener;
+    private boolean destroyed;
 
     public BannerAd(Activity activity, String posId) {
         this.activity = activity;
@@ -36,6 +37,9 @@ public class BannerAd {
 
     public void loadAd() {
         MobAdManager.answer(() -> {
+            if (destroyed) {
+                return;
+            }
             if (MobAdManager.online(activity)) {
                 listener.onAdReady();
                 listener.onAdShow();
@@ -43,5 +47,9 @@ public class BannerAd {
                 listener.onAdFailed(-1, "no network");
             }
         });
+    }
+
+    public void destroyAd() {
+        destroyed = true;
     }
 }
