@@ -245,35 +245,25 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer.pause();
     }
 
-    ;
-
     protected void onResume() {
         super.onResume();
         mUnityPlayer.resume();
     }
-
-    ;
 
     protected void onStart() {
         super.onStart();
         mUnityPlayer.start();
     }
 
-    ;
-
     protected void onStop() {
         super.onStop();
         mUnityPlayer.stop();
     }
 
-    ;
-
     public void onLowMemory() {
         super.onLowMemory();
         mUnityPlayer.lowMemory();
     }
-
-    ;
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
@@ -283,21 +273,15 @@ public class UnityPlayerActivity extends Activity {
         }
     }
 
-    ;
-
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mUnityPlayer.configurationChanged(newConfig);
     }
 
-    ;
-
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         mUnityPlayer.windowFocusChanged(hasFocus);
     }
-
-    ;
 
     public boolean dispatchKeyEvent(KeyEvent event) {
         // ACTION_MULTIPLE events go straight to Unity. All other key events pass through normal
@@ -306,8 +290,6 @@ public class UnityPlayerActivity extends Activity {
             return mUnityPlayer.injectEvent(event);
         return super.dispatchKeyEvent(event);
     }
-
-    ;
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back never reaches Unity. It starts the game-center exit flow instead.
@@ -318,19 +300,13 @@ public class UnityPlayerActivity extends Activity {
         return mUnityPlayer.injectEvent(event);
     }
 
-    ;
-
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return mUnityPlayer.injectEvent(event);
     }
 
-    ;
-
     public boolean onTouchEvent(MotionEvent event) {
         return mUnityPlayer.injectEvent(event);
     }
-
-    ;
 
     public boolean onGenericMotionEvent(MotionEvent event) {
         return mUnityPlayer.injectEvent(event);
