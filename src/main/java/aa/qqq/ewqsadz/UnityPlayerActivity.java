@@ -141,7 +141,7 @@ public class UnityPlayerActivity extends Activity {
 
         // Short-edges cutout mode exists from API 28. It lets the Unity view draw into the display
         // cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -1020,7 +1020,7 @@ public class UnityPlayerActivity extends Activity {
         Mini_mINativeAdData.bindToView(act, containsNativeAd, needViews);
 
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        fl.gravity = 0;
+        fl.gravity = Gravity.NO_GRAVITY;
         addContentView(Mini_NativeView, fl);
     }
 
