@@ -584,8 +584,7 @@ public class UnityPlayerActivity extends Activity {
         // The static flag is set before the activity starts so that ProtocolActivity can read it
         // on creation.
         ProtocolActivity.ShowProtocol = true;
-        Intent ij = new Intent(act, ProtocolActivity.class);
-        startActivity(ij);
+        startActivity(new Intent(act, ProtocolActivity.class));
     }
 
     public void MoreGame() {
@@ -742,7 +741,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void ShowBannerAD() {
         bannerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_banner, null);
-        mAdContainer = (RelativeLayout) bannerView.findViewById(R.id.ad_container);
+        mAdContainer = bannerView.findViewById(R.id.ad_container);
         mBannerAd = new BannerAd(this, getString(R.string.BANNER_POS_ID));
         mBannerAd.setAdListener(new IBannerAdListener() {
             @Override
@@ -927,12 +926,12 @@ public class UnityPlayerActivity extends Activity {
                 print("原生广告出错，错误码:" + errorCode + ",错误信息:" + errorMsg);
             }
         });
-        NativeAdvanceContainer containsNativeAd = NativeView.findViewById(R.id.native_ad_container);
+        NativeAdvanceContainer nativeAdContainer = NativeView.findViewById(R.id.native_ad_container);
         List<View> needViews = new ArrayList<>();
         // These are the views the SDK treats as clickable: the button and the whole container.
         needViews.add(NativeView.findViewById(R.id.click_bn));
-        needViews.add(containsNativeAd);
-        mINativeAdData.bindToView(act, containsNativeAd, needViews);
+        needViews.add(nativeAdContainer);
+        mINativeAdData.bindToView(act, nativeAdContainer, needViews);
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
         // The flag is set before the view is attached, so the next ShowNative destroys this one
@@ -942,8 +941,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private void showImage(String url, ImageView imageView) {
-        ImageLoader loader = ImageLoader.getInstance();
-        loader.displayImage(url, imageView);
+        ImageLoader.getInstance().displayImage(url, imageView);
     }
 
     //小原生
@@ -1009,15 +1007,15 @@ public class UnityPlayerActivity extends Activity {
             }
         });
 
-        NativeAdvanceContainer containsNativeAd = Mini_NativeView.findViewById(R.id.native_ad_container_small);
+        NativeAdvanceContainer nativeAdContainer = Mini_NativeView.findViewById(R.id.native_ad_container_small);
         List<View> needViews = new ArrayList<>();
         // This searches views already attached to the activity. The newly inflated Mini_NativeView
         // is not attached yet, so it is not searched here.
-        needViews.add(UnityPlayerActivity.this.findViewById(R.id.native_ad_container_small));
-        needViews.add(containsNativeAd);
+        needViews.add(findViewById(R.id.native_ad_container_small));
+        needViews.add(nativeAdContainer);
 
 
-        Mini_mINativeAdData.bindToView(act, containsNativeAd, needViews);
+        Mini_mINativeAdData.bindToView(act, nativeAdContainer, needViews);
 
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.NO_GRAVITY;
